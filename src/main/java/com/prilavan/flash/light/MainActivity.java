@@ -155,9 +155,9 @@ public class MainActivity extends Activity implements SensorListener {
         scrollView = (HorizontalScrollView) findViewById(R.id.sv);
         barLayout = (ImageView) findViewById(R.id.bar_layout);
         settingsButton = (ImageView) findViewById(R.id.Settings_btn);
-        // This runnable is posted to the main looper, so it runs only after onCreate returns. It
-        // reads powerButton, which is assigned later in onCreate. Each turnOnFlash call vibrates
-        // when vibration is on.
+        powerButton = (ImageView) findViewById(R.id.onButton);
+        // This runnable is posted to the main looper, so it runs only after onCreate returns, also
+        // on a device without a flash. Each turnOnFlash call vibrates when vibration is on.
         new Handler().postDelayed(new Runnable() {
 
             @Override
@@ -678,8 +678,8 @@ public class MainActivity extends Activity implements SensorListener {
 
         boolean hasFlash = getApplicationContext().getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
-        // Without a flash, onCreate returns here. The camera id, powerButton, preferences and
-        // fbInterstitial are then never set up.
+        // Without a flash, onCreate returns here. The camera id, the power listener, preferences
+        // and fbInterstitial are then never set up.
         if (!hasFlash) {
             // device doesn't support flash
             // Show alert message and close the application
@@ -712,7 +712,6 @@ public class MainActivity extends Activity implements SensorListener {
         }
 
 
-        powerButton = (ImageView) findViewById(R.id.onButton);
         powerButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -924,7 +923,14 @@ public class MainActivity extends Activity implements SensorListener {
     @Override
     protected void onResume() {
         super.onResume();
-
+        // A choice made in Settings is put in force through the buttons' own click handlers.
+        AppPreferences preferences = new AppPreferences(MainActivity.this);
+        if (preferences.getBoolean("sound") == soundOff) {
+            soundButton.performClick();
+        }
+        if (preferences.getBoolean("vibrate") == vibrateOff) {
+            vibrateButton.performClick();
+        }
     }
 
 
