@@ -53,18 +53,18 @@ public class MainActivity extends Activity implements SensorListener {
     /**
      * flashInterval is the SOS half-cycle in milliseconds: the torch holds each state this long.
      */
-    int scrollStep, vibrateDuration = 0, flashInterval = 150;
+    volatile int scrollStep, vibrateDuration = 0, flashInterval = 150;
     /**
      * sosIdle true means the next SOS press starts the blink loop.
      */
-    boolean flashOn = true, sosIdle = true, adShown = true;
+    volatile boolean flashOn = true, sosIdle = true, adShown = true;
     private InterstitialAd adMobInterstitial;
     ImageView normalLightButton, powerButton, sosButton, settingsButton, vibrateButton, soundButton;
     /**
      * These are boxed flags. onCreate assigns all four before any listener can read them, because
      * unboxing null would throw.
      */
-    private Boolean powerOff, sosActive, vibrateOff, soundOff;
+    private volatile Boolean powerOff, sosActive, vibrateOff, soundOff;
     private MediaPlayer tickPlayer;
     TextView valueText;
     SeekBar seekBar;
@@ -126,7 +126,7 @@ public class MainActivity extends Activity implements SensorListener {
 
             @Override
             public void a() {
-                // adLayout is only assigned near the end of onCreate.
+                // adLayout is assigned in onCreate before the flash check.
                 adLayout.setVisibility(View.VISIBLE);
             }
 
@@ -156,12 +156,17 @@ public class MainActivity extends Activity implements SensorListener {
         barLayout = (ImageView) findViewById(R.id.bar_layout);
         settingsButton = (ImageView) findViewById(R.id.Settings_btn);
         powerButton = (ImageView) findViewById(R.id.onButton);
+        adLayout=(RelativeLayout) findViewById(R.id.mainadView2);
         // This runnable is posted to the main looper, so it runs only after onCreate returns, also
-        // on a device without a flash. Each turnOnFlash call vibrates when vibration is on.
+        // on a device without a flash. Each turnOnFlash call vibrates when vibration is on. After a
+        // back press it leaves the torch off.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 powerOff = false;
                 turnOnFlash();
                 powerButton.setImageResource(R.drawable.power_on_button);
@@ -509,8 +514,8 @@ public class MainActivity extends Activity implements SensorListener {
         handler = new Handler();
 
         // Before Marshmallow the legacy Camera is opened once and kept open for torch use until
-        // onBackPressed releases it. On Marshmallow and later, CameraManager torch mode is used
-        // and no camera is opened.
+        // onBackPressed or onDestroy releases it. On Marshmallow and later, CameraManager torch
+        // mode is used and no camera is opened.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && camera == null) {
             camera = Camera.open();
             cameraParameters = camera.getParameters();
@@ -829,7 +834,6 @@ public class MainActivity extends Activity implements SensorListener {
         // loadPreferences needs soundButton and vibrateButton, which are assigned earlier in
         // onCreate.
         loadPreferences();
-        adLayout=(RelativeLayout) findViewById(R.id.mainadView2);
 
         // showFbInterstitial dereferences fbInterstitial, so this assignment must come first.
         fbInterstitial=new j(this, "YOUR_FB_PLACEMENT_ID");
@@ -940,10 +944,11 @@ public class MainActivity extends Activity implements SensorListener {
         releaseSound();
 
 
-
+        // The SOS loop ends after its current sleep, so it switches the torch no more.
+        sosActive = false;
         turnOffFlash();
-        // The legacy camera is released only on back press. Setting it to null makes a second call
-        // skip the release.
+        // The legacy camera is released here and in onDestroy. Setting it to null makes a second
+        // call skip the release.
         if (camera != null) {
             camera.release();
             camera = null;
@@ -1013,6 +1018,14 @@ public class MainActivity extends Activity implements SensorListener {
         // The null check covers onCreate returning early before fbInterstitial is assigned.
         if (fbInterstitial != null) {
             fbInterstitial.b();
+        }
+        sensorManager.unregisterListener(this);
+        // A screen closed other than by back also stops SOS and frees the tick player and camera.
+        sosActive = false;
+        releaseSound();
+        if (camera != null) {
+            camera.release();
+            camera = null;
         }
         super.onDestroy();
     }

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 
 public class MainActivityTest extends FlashLightTest {
 
@@ -174,12 +177,15 @@ public class MainActivityTest extends FlashLightTest {
     }
 
     @Test
-    public void backReleasesAndCloses() {
+    public void backReleasesAndCloses() throws InterruptedException {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ActivityController<MainActivity> controller = launch();
         MainActivity activity = controller.get();
         activity.findViewById(R.id.sound).performClick();
-        activity.findViewById(R.id.onButton).performClick();
-        assertTrue(torch());
+        activity.findViewById(R.id.button).performClick();
+        await(this::torch);
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -188,5 +194,12 @@ public class MainActivityTest extends FlashLightTest {
         assertFalse(torch());
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        // Neither the start-up runnable nor the SOS loop switches the torch on again.
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            assertFalse(torch());
+        }
     }
 }
