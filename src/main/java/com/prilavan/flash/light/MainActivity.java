@@ -28,8 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.facebook.ads.j;
-import com.facebook.ads.m;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -42,7 +41,7 @@ public class MainActivity extends Activity implements SensorListener {
      * unset.
      */
     public static int selectedColor = -1;
-    private j fbInterstitial;
+    private com.facebook.ads.InterstitialAd fbInterstitial;
     private AdView adView;
     ImageView barLayout;
     Camera camera;
@@ -88,24 +87,24 @@ public class MainActivity extends Activity implements SensorListener {
 
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void onAdFailedToLoad(int arg0) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             // Resets the torch and the power flag. The icon change is posted through the handler.
             @Override
-            public void d() {
+            public void onAdClosed() {
                 turnOffFlash();
                 powerOff = true;
                 handler.post(new Runnable() {
@@ -125,25 +124,25 @@ public class MainActivity extends Activity implements SensorListener {
 
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // adLayout is assigned in onCreate before the flash check.
                 adLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onAdFailedToLoad(int arg0) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
             }
 
 
@@ -742,25 +741,25 @@ public class MainActivity extends Activity implements SensorListener {
                         });
                     } else {
 
-                            if (adMobInterstitial.a()) {
+                            if (adMobInterstitial.isLoaded()) {
 
-                                adMobInterstitial.b();
+                                adMobInterstitial.show();
 
                             }
 
 
-                        else if (fbInterstitial.c()) {
+                        else if (fbInterstitial.isAdLoaded()) {
 
-                            fbInterstitial.d();
+                            fbInterstitial.show();
                             // A new listener is registered every time this branch runs.
-                            fbInterstitial.a(new m() {
+                            fbInterstitial.setAdListener(new InterstitialAdListener() {
                                 @Override
-                                public void a(com.facebook.ads.Ad ad) {
+                                public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                                 }
 
                                 @Override
-                                public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
                                     // This mirrors the direct off path: torch off, power flag set,
                                     // icon updated on the handler.
@@ -777,22 +776,22 @@ public class MainActivity extends Activity implements SensorListener {
                                 }
 
                                 @Override
-                                public void b(com.facebook.ads.Ad ad) {
+                                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                                 }
 
                                 @Override
-                                public void c(com.facebook.ads.Ad ad) {
+                                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                                 }
 
                                 @Override
-                                public void d(com.facebook.ads.Ad ad) {
+                                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                                 }
 
                                 @Override
-                                public void e(com.facebook.ads.Ad ad) {
+                                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
                                     turnOffFlash();
 
@@ -836,7 +835,7 @@ public class MainActivity extends Activity implements SensorListener {
         loadPreferences();
 
         // showFbInterstitial dereferences fbInterstitial, so this assignment must come first.
-        fbInterstitial=new j(this, "YOUR_FB_PLACEMENT_ID");
+        fbInterstitial=new com.facebook.ads.InterstitialAd(this, "YOUR_FB_PLACEMENT_ID");
 
         showFbInterstitial();
 
@@ -917,8 +916,8 @@ public class MainActivity extends Activity implements SensorListener {
     }
 
     public void showFbInterstitial() {
-        if (!fbInterstitial.c()) {
-            fbInterstitial.a();
+        if (!fbInterstitial.isAdLoaded()) {
+            fbInterstitial.loadAd();
         }
 
     }
@@ -1008,7 +1007,7 @@ public class MainActivity extends Activity implements SensorListener {
     }
 
     public void loadAdMobInterstitial() {
-        if (!this.adMobInterstitial.a()) {
+        if (!this.adMobInterstitial.isLoaded()) {
             this.adMobInterstitial.loadAd(new AdRequest.Builder().build());
         }
     }
@@ -1017,7 +1016,7 @@ public class MainActivity extends Activity implements SensorListener {
     protected void onDestroy() {
         // The null check covers onCreate returning early before fbInterstitial is assigned.
         if (fbInterstitial != null) {
-            fbInterstitial.b();
+            fbInterstitial.destroy();
         }
         sensorManager.unregisterListener(this);
         // A screen closed other than by back also stops SOS and frees the tick player and camera.

@@ -4,29 +4,25 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class j {
+public class InterstitialAd {
 
-    public j(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
-    /** Loads an ad. */
-    public void a() {
+    public void loadAd() {
     }
 
-    /** Sets the listener. */
-    public void a(m listener) {
+    public void setAdListener(InterstitialAdListener listener) {
     }
 
-    /** Destroys the ad. */
-    public void b() {
+    public void destroy() {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    /** Shows the loaded ad. */
-    public void d() {
+    public void show() {
     }
 }
