@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements SensorListener {
 
 
         });
-        adView = (AdView) findViewById(R.id.adViewaddmob);
+        adView = findViewById(R.id.adViewaddmob);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -149,13 +149,13 @@ public class MainActivity extends Activity implements SensorListener {
 
         });
 
-        normalLightButton = (ImageView) findViewById(R.id.normal_light);
-        valueText = (TextView) findViewById(R.id.tv_val);
-        scrollView = (HorizontalScrollView) findViewById(R.id.sv);
-        barLayout = (ImageView) findViewById(R.id.bar_layout);
-        settingsButton = (ImageView) findViewById(R.id.Settings_btn);
-        powerButton = (ImageView) findViewById(R.id.onButton);
-        adLayout=(RelativeLayout) findViewById(R.id.mainadView2);
+        normalLightButton = findViewById(R.id.normal_light);
+        valueText = findViewById(R.id.tv_val);
+        scrollView = findViewById(R.id.sv);
+        barLayout = findViewById(R.id.bar_layout);
+        settingsButton = findViewById(R.id.Settings_btn);
+        powerButton = findViewById(R.id.onButton);
+        adLayout=findViewById(R.id.mainadView2);
         // This runnable is posted to the main looper, so it runs only after onCreate returns, also
         // on a device without a flash. Each turnOnFlash call vibrates when vibration is on. After a
         // back press it leaves the torch off.
@@ -501,9 +501,9 @@ public class MainActivity extends Activity implements SensorListener {
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensorManager.registerListener(this, SensorManager.SENSOR_ACCELEROMETER,
                 SensorManager.SENSOR_DELAY_GAME);
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
-        soundButton = (ImageView) findViewById(R.id.sound);
-        vibrateButton = (ImageView) findViewById(R.id.Vibrate);
+        seekBar = findViewById(R.id.seekbar);
+        soundButton = findViewById(R.id.sound);
+        vibrateButton = findViewById(R.id.Vibrate);
         // These are the off defaults. loadPreferences may later turn sound and vibration on, but
         // it never turns them off.
         powerOff = true;
@@ -521,7 +521,7 @@ public class MainActivity extends Activity implements SensorListener {
         }
 
 
-        sosButton = (ImageView) findViewById(R.id.button);
+        sosButton = findViewById(R.id.button);
         soundButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

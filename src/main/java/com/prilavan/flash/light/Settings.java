@@ -21,7 +21,7 @@ public class Settings extends Activity {
 
     private void bindSwitch(int id, final String key) {
         final AppPreferences preferences = new AppPreferences(this);
-        Switch preferenceSwitch = (Switch) findViewById(id);
+        Switch preferenceSwitch = findViewById(id);
         preferenceSwitch.setChecked(preferences.getBoolean(key));
         preferenceSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
