@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.SensorListener;
 import android.hardware.SensorManager;
@@ -195,8 +196,6 @@ public class MainActivity extends Activity implements SensorListener {
                 }
 
                 int scrollX = v.getScrollX();
-
-                int scrollY = v.getScrollY();
 
                 // Each step covers 13 pixels of horizontal scroll
                 int buttonsToScrollX = 13;
@@ -575,11 +574,8 @@ public class MainActivity extends Activity implements SensorListener {
 
             @Override
             public void onClick(View v) {
-                int Color;
-
                 // Green label text marks SOS as active. The stop path sets it back to red.
-                Color = android.graphics.Color.parseColor("#00BA00");
-                valueText.setTextColor(Color);
+                valueText.setTextColor(Color.parseColor("#00BA00"));
 
 
                 runOnUiThread(new Runnable() {
@@ -658,10 +654,7 @@ public class MainActivity extends Activity implements SensorListener {
                                             sosButton.setImageResource(R.drawable.sos_off);
                                             seekBar.setProgress(0);
                                             valueText.setText("0");
-
-                                            int Color;
-                                            Color = android.graphics.Color.parseColor("#FE1A01");
-                                            valueText.setTextColor(Color);
+                                            valueText.setTextColor(Color.parseColor("#FE1A01"));
 
                                             turnOffFlash();
                                         }
