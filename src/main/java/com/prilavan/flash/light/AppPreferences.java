@@ -17,7 +17,7 @@ public class AppPreferences {
         return preferences.getBoolean(key, false);
     }
 
-    public void setBoolean2(String key, boolean value) {
+    public void setBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
 

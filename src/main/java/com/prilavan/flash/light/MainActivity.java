@@ -198,11 +198,11 @@ public class MainActivity extends Activity implements SensorListener {
                 int scrollX = v.getScrollX();
 
                 // Each step covers 13 pixels of horizontal scroll
-                int buttonsToScrollX = 13;
+                int pixelsPerStep = 13;
 
                 // Integer division maps the scroll offset to a step. For example, scrollX 260
                 // gives 260 / 13 = 20, which sets an interval of 180 ms and the label "6".
-                scrollStep = scrollX / buttonsToScrollX;
+                scrollStep = scrollX / pixelsPerStep;
 
                 Log.d("scrollX", String.valueOf(scrollStep));
 
@@ -534,14 +534,14 @@ public class MainActivity extends Activity implements SensorListener {
                     tickPlayer = MediaPlayer.create(MainActivity.this, R.raw.tick);
                     soundOff = false;
 
-                    new AppPreferences(MainActivity.this).setBoolean2("sound", true);
+                    new AppPreferences(MainActivity.this).setBoolean("sound", true);
                 } else {
 
                     soundButton.setImageResource(R.drawable.sound_off);
                     releaseSound();
                     soundOff = true;
 
-                    new AppPreferences(MainActivity.this).setBoolean2("sound", false);
+                    new AppPreferences(MainActivity.this).setBoolean("sound", false);
                 }
             }
         });
@@ -559,13 +559,13 @@ public class MainActivity extends Activity implements SensorListener {
                     vibrateButton.setImageResource(R.drawable.vibrate_btn_on);
 
 
-                    new AppPreferences(MainActivity.this).setBoolean2("vibrate", true);
+                    new AppPreferences(MainActivity.this).setBoolean("vibrate", true);
                 } else {
                     vibrateButton.setImageResource(R.drawable.vibrate_off);
                     vibrateOff = true;
                     vibrateDuration = 0;
 
-                    new AppPreferences(MainActivity.this).setBoolean2("vibrate", false);
+                    new AppPreferences(MainActivity.this).setBoolean("vibrate", false);
                 }
             }
         });
@@ -991,12 +991,12 @@ public class MainActivity extends Activity implements SensorListener {
 
 
     @Override
-    public void onAccuracyChanged(int i, int i1) {
+    public void onAccuracyChanged(int sensor, int accuracy) {
 
     }
 
     @Override
-    public void onSensorChanged(int i, float[] floats) {
+    public void onSensorChanged(int sensor, float[] values) {
     }
 
     public void loadAdMobInterstitial() {

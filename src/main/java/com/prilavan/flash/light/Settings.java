@@ -27,7 +27,7 @@ public class Settings extends Activity {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                preferences.setBoolean2(key, isChecked);
+                preferences.setBoolean(key, isChecked);
             }
         });
     }
